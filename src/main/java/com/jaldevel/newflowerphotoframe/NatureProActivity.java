@@ -103,9 +103,9 @@ public class NatureProActivity extends AppCompatActivity {
             holder.imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Same "image" extra contract as the free grid, sent to the premium
+                    // Same "image" extra contract as the free grid, sent to the same
                     // full-screen screen.
-                    Intent intent = new Intent(context, NatureProFullscreen.class);
+                    Intent intent = new Intent(context, NatureFullscreenActivity.class);
                     Integer imageId = Images.get(position);
                     intent.putExtra("image", (Serializable) imageId);
                     startActivity(intent);
