@@ -1069,8 +1069,9 @@ public class NatureFullscreenActivity extends AppCompatActivity implements View.
                     }
                 }
             });
-            // Tiles unlocked in an earlier session start with the overlay hidden. Otherwise the
-            // views keep whatever visibility the layout or a recycled holder had.
+            // Tiles unlocked in an earlier session start with the overlay hidden. The overlay is
+            // shown first, so a recycled holder of an unlocked tile never leaves a locked one open.
+            holder.imageView1.setVisibility(View.VISIBLE);
             if (pos0 == false && position == 0) {
                 holder.imageView.setVisibility(View.VISIBLE);
                 holder.imageView1.setVisibility(View.INVISIBLE);

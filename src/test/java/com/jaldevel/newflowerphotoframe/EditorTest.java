@@ -217,6 +217,18 @@ public class EditorTest {
         assertEquals(View.VISIBLE, tile(later, R.id.premium_recycler_view, 1).findViewById(R.id.imgView1).getVisibility());
         unlocked.findViewById(R.id.imgView).performClick();
         assertEquals(R.drawable.sceneryp3, frameOf(later));
+
+        // Scrolled on, the unlocked tile's recycled view keeps the locked tiles covered.
+        RecyclerView strip = later.findViewById(R.id.premium_recycler_view);
+        for (int step = 0; step < 30; step++) {
+            strip.scrollBy(36, 0);
+            idle();
+            for (int i = 0; i < strip.getChildCount(); i++) {
+                View tile = strip.getChildAt(i);
+                int expected = strip.getChildAdapterPosition(tile) == 2 ? View.INVISIBLE : View.VISIBLE;
+                assertEquals(expected, tile.findViewById(R.id.imgView1).getVisibility());
+            }
+        }
     }
 
     @Test
