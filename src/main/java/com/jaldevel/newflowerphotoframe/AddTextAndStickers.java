@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
-import android.graphics.drawable.Drawable;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.os.Environment;
 import android.support.v7.app.AppCompatActivity;
@@ -54,11 +54,8 @@ public class AddTextAndStickers extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 // The tapped sticker draws itself in the middle of the picture.
-                Drawable sticker = ((ImageView) view).getDrawable();
-                int left = (bitmap.getWidth() - sticker.getIntrinsicWidth()) / 2;
-                int top = (bitmap.getHeight() - sticker.getIntrinsicHeight()) / 2;
-                sticker.setBounds(left, top, left + sticker.getIntrinsicWidth(), top + sticker.getIntrinsicHeight());
-                sticker.draw(canvas);
+                Bitmap sticker = ((BitmapDrawable) ((ImageView) view).getDrawable()).getBitmap();
+                canvas.drawBitmap(sticker, (bitmap.getWidth() - sticker.getWidth()) / 2f, (bitmap.getHeight() - sticker.getHeight()) / 2f, null);
                 picture.invalidate();
             }
         };
