@@ -25,7 +25,6 @@ import android.widget.ImageView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -40,11 +39,9 @@ import java.io.FileOutputStream;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EditorTest {
 
-    private static NatureFullscreenActivity openEditor(int frame) {
+    static NatureFullscreenActivity openEditor(int frame) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NatureFullscreenActivity.class);
-        NatureFullscreenActivity editor = Robolectric.buildActivity(NatureFullscreenActivity.class, intent.putExtra("image", frame)).setup().get();
-        idle();
-        return editor;
+        return FrameGridTest.start(NatureFullscreenActivity.class, intent.putExtra("image", frame));
     }
 
     private static void idle() {
@@ -59,7 +56,7 @@ public class EditorTest {
         return ((RecyclerView) activity.findViewById(strip)).findViewHolderForAdapterPosition(position).itemView;
     }
 
-    private static Bitmap photo(int color) {
+    static Bitmap photo(int color) {
         Bitmap photo = Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888);
         photo.eraseColor(color);
         return photo;

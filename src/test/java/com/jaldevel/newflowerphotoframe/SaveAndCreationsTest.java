@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.jaldevel.newflowerphotoframe.FrameGridTest.start;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -23,9 +24,7 @@ import android.widget.ListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -39,12 +38,6 @@ import java.time.Duration;
 public class SaveAndCreationsTest {
 
     private static final File FOLDER = new File(Environment.getExternalStorageDirectory(), "New Flower Photo Frame");
-
-    private static <T extends Activity> T start(Class<T> type, Intent intent) {
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity;
-    }
 
     private static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
@@ -68,11 +61,8 @@ public class SaveAndCreationsTest {
 
     @Test
     public void textAndStickersGoOntoThePictureThatIsSaved() {
-        Intent editorIntent = new Intent(RuntimeEnvironment.getApplication(), NatureFullscreenActivity.class);
-        NatureFullscreenActivity editor = start(NatureFullscreenActivity.class, editorIntent.putExtra("image", R.drawable.frame5));
-        Bitmap photo = Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888);
-        photo.eraseColor(Color.BLUE);
-        editor.userImage.setImageBitmap(photo);
+        NatureFullscreenActivity editor = EditorTest.openEditor(R.drawable.frame5);
+        editor.userImage.setImageBitmap(EditorTest.photo(Color.BLUE));
         click(editor, R.id.next);
 
         AddTextAndStickers stickers = start(AddTextAndStickers.class, nextStarted(editor, AddTextAndStickers.class));
