@@ -176,7 +176,9 @@ public class CreationsActivity extends AppCompatActivity {
                             }
                         }.start();
                     } catch (Exception e) {
-                        // Any failure here is only logged and the chooser is not started.
+                        // Any failure here closes the dialog and is only logged; the chooser is
+                        // not started.
+                        shareDialog.cancel();
                         e.printStackTrace();
 
                     }

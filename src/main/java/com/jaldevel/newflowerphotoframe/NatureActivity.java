@@ -91,7 +91,7 @@ public class NatureActivity extends AppCompatActivity implements RewardedVideoAd
 
         Images.add(R.drawable.frame13);
         Images.add(R.drawable.frame14);;
-        Images.add(R.drawable.frame14);
+        Images.add(R.drawable.frame15);
         Images.add(R.drawable.frame16);
         Images.add(R.drawable.frame17);
         Images.add(R.drawable.frame18);
@@ -197,6 +197,8 @@ public class NatureActivity extends AppCompatActivity implements RewardedVideoAd
         SharedPreferences.Editor editor = getSharedPreferences("PREFERENCE", MODE_PRIVATE).edit();
         editor.putBoolean("adViewed", false);
         editor.apply();
+        adViewed = false;
+        customAdapter.notifyItemChanged(4);
     }
 
     @Override

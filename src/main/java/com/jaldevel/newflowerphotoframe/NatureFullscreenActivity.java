@@ -189,7 +189,7 @@ public class NatureFullscreenActivity extends AppCompatActivity implements View.
         horizontalList.add(R.drawable.frame12);
         horizontalList.add(R.drawable.frame13);
         horizontalList.add(R.drawable.frame14);
-        horizontalList.add(R.drawable.frame14);
+        horizontalList.add(R.drawable.frame15);
         horizontalList.add(R.drawable.frame16);
         horizontalList.add(R.drawable.frame17);
         horizontalList.add(R.drawable.frame18);
@@ -635,11 +635,11 @@ public class NatureFullscreenActivity extends AppCompatActivity implements View.
                 if (null != selectedImageUri) {
                     Bitmap bmp = null;
                     try {
-                        // If loading throws IOException, bmp stays null and null is still stored
-                        // and shown.
+                        // If loading throws IOException, the current photo stays.
                         bmp = MediaStore.Images.Media.getBitmap(getContentResolver(), selectedImageUri);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        return;
                     }
                     // Both shared fields point at the same bitmap object.
                     MyApplication.bitmap = bmp;
@@ -656,8 +656,10 @@ public class NatureFullscreenActivity extends AppCompatActivity implements View.
                 selectedImageUri = Uri.fromFile(f);
                 Bitmap bitmap;
                 File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath());
-                // If no temp.jpg is listed, file stays the directory itself.
-                for (File temp : file.listFiles()) {
+                // If no temp.jpg is listed, file stays the directory itself. listFiles gives null
+                // when the root can't be read, as without the storage permission.
+                File[] files = file.listFiles();
+                for (File temp : files != null ? files : new File[0]) {
                     if (temp.getName().equals("temp.jpg")) {
                         file = temp;
                         break;
@@ -667,9 +669,10 @@ public class NatureFullscreenActivity extends AppCompatActivity implements View.
                     BitmapFactory.Options options = new BitmapFactory.Options();
 
                     // decodeFile returns null when the path is a directory or cannot be decoded.
-                    // That null is then stored and shown.
+                    // Then the current photo stays.
                     bitmap = BitmapFactory.decodeFile(file.getAbsolutePath(),
                             options);
+                    if (bitmap == null) return;
                     MyApplication.bitmap = bitmap;
                     MyApplication.bitmap2 = bitmap;
                     userImage.setImageBitmap(bitmap);
@@ -757,12 +760,11 @@ public class NatureFullscreenActivity extends AppCompatActivity implements View.
                         float tx = values[2];
                         float ty = values[5];
                         float sx = values[0];
-                        // The pivot is the image's translated origin plus half the view size
-                        // scaled by the x scale. Example: tx 20, width 400, sx 1.5 gives 20 + 200
-                        // * 1.5 = 320. The height term also uses sx, and width / 2 is integer
-                        // division.
-                        float xc = (userImage.getWidth() / 2) * sx;
-                        float yc = (userImage.getHeight() / 2) * sx;
+                        // The pivot is the image point at half the view size, mapped through the
+                        // matrix. Example: unrotated, tx 20, width 400, sx 1.5 gives 20 + 200 *
+                        // 1.5 = 320. width / 2 is integer division.
+                        float xc = (userImage.getWidth() / 2) * sx + (userImage.getHeight() / 2) * values[1];
+                        float yc = (userImage.getWidth() / 2) * values[3] + (userImage.getHeight() / 2) * values[4];
                         matrix.postRotate(r, tx + xc, ty + yc);
                     }
                 }

@@ -30,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -162,6 +163,22 @@ public class EditorTest {
         out.close();
         shadowOf(editor).receiveResult(camera.intent, Activity.RESULT_OK, null);
         assertEquals(temp.getAbsolutePath(), shadowOf(((BitmapDrawable) editor.userImage.getDrawable()).getBitmap()).getCreatedFromPath());
+    }
+
+    @Test
+    public void cameraPhotoThatCannotBeReadKeepsTheCurrentPhoto() {
+        NatureFullscreenActivity editor = openEditor(R.drawable.frame5);
+        Bitmap current = photo(Color.BLUE);
+        MyApplication.bitmap = current;
+        editor.userImage.setImageBitmap(current);
+
+        // The camera's answer (request code 2) while storage can't be listed, as without its
+        // permission. Given straight to onActivityResult: FileProvider keeps the roots of the first
+        // test that asks it.
+        ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStorageDirectory().toPath().resolve("unreadable"));
+        editor.onActivityResult(2, Activity.RESULT_OK, null);
+        assertSame(current, ((BitmapDrawable) editor.userImage.getDrawable()).getBitmap());
+        assertSame(current, MyApplication.bitmap);
     }
 
     @Test

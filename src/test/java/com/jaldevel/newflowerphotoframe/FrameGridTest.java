@@ -67,6 +67,9 @@ public class FrameGridTest {
         Intent opened = tap(locked, 4);
         assertEquals(NatureProActivity.class.getName(), opened.getComponent().getClassName());
         assertFalse(locked.getSharedPreferences("PREFERENCE", Activity.MODE_PRIVATE).getBoolean("adViewed", true));
+        // The same grid shows the unlock and needs no other ad.
+        assertEquals(R.drawable.premium2, shadowOf(tile(locked, 4).getDrawable()).getCreatedFromResId());
+        assertEquals(NatureProActivity.class.getName(), tap(locked, 4).getComponent().getClassName());
 
         NatureActivity unlocked = start(NatureActivity.class, null);
         assertEquals(R.drawable.premium2, shadowOf(tile(unlocked, 4).getDrawable()).getCreatedFromResId());
