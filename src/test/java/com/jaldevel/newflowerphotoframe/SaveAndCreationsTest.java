@@ -51,11 +51,9 @@ public class SaveAndCreationsTest {
     }
 
     private static void savePicture(String name, int color) throws Exception {
-        Bitmap picture = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
-        picture.eraseColor(color);
         FOLDER.mkdirs();
         FileOutputStream out = new FileOutputStream(new File(FOLDER, name));
-        picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        EditorTest.photo(color).compress(Bitmap.CompressFormat.PNG, 100, out);
         out.close();
     }
 
