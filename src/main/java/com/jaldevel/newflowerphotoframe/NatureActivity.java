@@ -23,7 +23,6 @@ import com.google.android.gms.ads.reward.RewardItem;
 import com.google.android.gms.ads.reward.RewardedVideoAd;
 import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -90,7 +89,7 @@ public class NatureActivity extends AppCompatActivity implements RewardedVideoAd
 
 
         Images.add(R.drawable.frame13);
-        Images.add(R.drawable.frame14);;
+        Images.add(R.drawable.frame14);
         Images.add(R.drawable.frame15);
         Images.add(R.drawable.frame16);
         Images.add(R.drawable.frame17);
@@ -226,8 +225,8 @@ public class NatureActivity extends AppCompatActivity implements RewardedVideoAd
         private List<Integer> Images;
         private Context context;
 
-        public CustomAdapter(List<Integer> moviesList, Context context) {
-            this.Images = moviesList;
+        public CustomAdapter(List<Integer> images, Context context) {
+            this.Images = images;
             this.context = context;
         }
 
@@ -257,10 +256,9 @@ public class NatureActivity extends AppCompatActivity implements RewardedVideoAd
                         checkFirstRun();
                     } else {
                         Intent intent = new Intent(context, NatureFullscreenActivity.class);
-                        Integer imageId = Images.get(position);
                         // The resource id travels as a Serializable Integer under "image"; the
                         // receiver must use the same key.
-                        intent.putExtra("image", (Serializable) imageId);
+                        intent.putExtra("image", Images.get(position));
                         startActivity(intent);
                     }
                 }

@@ -17,7 +17,6 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -84,8 +83,8 @@ public class NatureProActivity extends AppCompatActivity {
         private List<Integer> Images;
         private Context context;
 
-        public CustomAdapter(List<Integer> moviesList, Context context) {
-            this.Images = moviesList;
+        public CustomAdapter(List<Integer> images, Context context) {
+            this.Images = images;
             this.context = context;
         }
 
@@ -106,8 +105,7 @@ public class NatureProActivity extends AppCompatActivity {
                     // Same "image" extra contract as the free grid, sent to the same
                     // full-screen screen.
                     Intent intent = new Intent(context, NatureFullscreenActivity.class);
-                    Integer imageId = Images.get(position);
-                    intent.putExtra("image", (Serializable) imageId);
+                    intent.putExtra("image", Images.get(position));
                     startActivity(intent);
                 }
             });
