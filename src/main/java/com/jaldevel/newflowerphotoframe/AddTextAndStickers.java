@@ -39,9 +39,9 @@ public class AddTextAndStickers extends AppCompatActivity {
 
         bitmap = MyApplication.bitmap.copy(Bitmap.Config.ARGB_8888, true);
         canvas = new Canvas(bitmap);
-        picture = (ImageView) findViewById(R.id.picture);
+        picture = findViewById(R.id.picture);
         picture.setImageBitmap(bitmap);
-        text = (EditText) findViewById(R.id.text);
+        text = findViewById(R.id.text);
 
         findViewById(R.id.add_text).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -58,8 +58,8 @@ public class CreationsActivity extends AppCompatActivity {
         // constructor.
         getFromSdcard();
 
-        ListView listview = (ListView) findViewById(R.id.listView);
-        listview.setEmptyView((ImageView) findViewById(R.id.noImage));     //for showing image when list is empty
+        ListView listview = findViewById(R.id.listView);
+        listview.setEmptyView(findViewById(R.id.noImage));     //for showing image when list is empty
         listview.setAdapter(new ImageAdapter(this, filesNames));
     }
 
@@ -105,7 +105,7 @@ public class CreationsActivity extends AppCompatActivity {
             if (rowView == null) {
                 viewHolder = new ViewHolder();
                 rowView = mInflater.inflate(R.layout.creation_item, null);
-                viewHolder.imageview = (ImageView) rowView.findViewById(R.id.imgView);
+                viewHolder.imageview = rowView.findViewById(R.id.imgView);
                 rowView.setTag(viewHolder);
             } else {
                 viewHolder = (ViewHolder) convertView.getTag();
@@ -114,15 +114,15 @@ public class CreationsActivity extends AppCompatActivity {
           // row showed when it was bound.
           final  Bitmap myBitmap = BitmapFactory.decodeFile(filePaths.get(position));
             viewHolder.imageview.setImageBitmap(myBitmap);
-            viewHolder.delete = (ImageView) rowView.findViewById(R.id.delete);
-            viewHolder.share = (ImageView) rowView.findViewById(R.id.share);
+            viewHolder.delete = rowView.findViewById(R.id.delete);
+            viewHolder.share = rowView.findViewById(R.id.share);
 
             viewHolder.delete.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Rebuilds the same folder path that getFromSdcard reads; both must change
                     // together.
-                    String path = Environment.getExternalStorageDirectory() + File.separator + getBaseContext().getString(R.string.app_name).toString();
+                    String path = Environment.getExternalStorageDirectory() + File.separator + getBaseContext().getString(R.string.app_name);
                     File fdelete = new File(path, filesNames[position]);
                     if (fdelete.delete()) {
                         Toast.makeText(ctx, "Image Deleted", Toast.LENGTH_LONG).show();
@@ -195,7 +195,7 @@ public class CreationsActivity extends AppCompatActivity {
     public void getFromSdcard() {
         // Creates the folder when it is missing, so a first run gives an empty list and the empty
         // view.
-        File file = new File(Environment.getExternalStorageDirectory(), getString(R.string.app_name).toString());
+        File file = new File(Environment.getExternalStorageDirectory(), getString(R.string.app_name));
         if (!file.exists()) {
             file.mkdirs();
         }

@@ -128,7 +128,7 @@ public class NatureFullscreenActivity extends AppCompatActivity implements View.
         loadRewardedVideoAd();
 
 
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
@@ -153,11 +153,11 @@ public class NatureFullscreenActivity extends AppCompatActivity implements View.
         pos16 = getSharedPreferences("PREFERENCE", MODE_PRIVATE).getBoolean("pos16", true);
 
         context = getBaseContext();
-        relativeLayout = (RelativeLayout) findViewById(R.id.frames_view);
-        horizontal_recycler_view = (RecyclerView) findViewById(R.id.horizontal_recycler_view);
-        premium_recycler_view = (RecyclerView) findViewById(R.id.premium_recycler_view);
-        frame = (ImageView) findViewById(R.id.frame);
-        userImage = (ImageView) findViewById(R.id.userImage);
+        relativeLayout = findViewById(R.id.frames_view);
+        horizontal_recycler_view = findViewById(R.id.horizontal_recycler_view);
+        premium_recycler_view = findViewById(R.id.premium_recycler_view);
+        frame = findViewById(R.id.frame);
+        userImage = findViewById(R.id.userImage);
         Intent intent = getIntent();
         // The starting frame is the drawable id passed by the caller in the "image" extra.
         frame.setImageResource(intent.getIntExtra("image", 0));
@@ -166,12 +166,12 @@ public class NatureFullscreenActivity extends AppCompatActivity implements View.
         marshMallowPermission = new MarshMallowPermission(NatureFullscreenActivity.this);
 
         userImage.setOnTouchListener(NatureFullscreenActivity.this);
-        addphoto = (ImageButton) findViewById(R.id.add_photo);
-        addframe = (ImageButton) findViewById(R.id.add_frm);
-        next = (ImageButton) findViewById(R.id.next);
-        premium = (ImageButton) findViewById(R.id.premium);
+        addphoto = findViewById(R.id.add_photo);
+        addframe = findViewById(R.id.add_frm);
+        next = findViewById(R.id.next);
+        premium = findViewById(R.id.premium);
 
-        canvas = (RelativeLayout) findViewById(R.id.canvas);
+        canvas = findViewById(R.id.canvas);
 
         // The list order is the order the free frames show in the strip. A tap applies the
         // drawable at the tapped index.
@@ -871,8 +871,8 @@ public class NatureFullscreenActivity extends AppCompatActivity implements View.
                 super(view);
                 // imageView shows the frame and applies it when tapped. imageView1 is the overlay
                 // that starts the ad and is hidden once the tile is unlocked.
-                imageView = (ImageView) view.findViewById(R.id.imgView);
-                imageView1 = (ImageView) view.findViewById(R.id.imgView1);
+                imageView = view.findViewById(R.id.imgView);
+                imageView1 = view.findViewById(R.id.imgView1);
             }
 
         }
@@ -1181,7 +1181,7 @@ public class NatureFullscreenActivity extends AppCompatActivity implements View.
 
             public MyViewHolder(View view) {
                 super(view);
-                imageView = (ImageView) view.findViewById(R.id.imgView);
+                imageView = view.findViewById(R.id.imgView);
             }
         }
 
