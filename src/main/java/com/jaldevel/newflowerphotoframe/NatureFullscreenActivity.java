@@ -89,7 +89,7 @@ public class NatureFullscreenActivity extends AppCompatActivity implements View.
      * Angle in degrees of the two-finger line when the second finger went down. Rotation applied
      * during a move is measured from this angle.
      */
-    private float d = 0f;
+    private float oldRot = 0f;
     private float newRot = 0f;
     /**
      * Non-null only between a second finger going down and any finger lifting. Rotation needs it
@@ -278,8 +278,8 @@ public class NatureFullscreenActivity extends AppCompatActivity implements View.
         premium_recycler_view.setAdapter(customAdapter);
 
         horizontalAdapter = new HorizontalAdapter(horizontalList, context);
-        LinearLayoutManager horizontalLayoutManagaer = new LinearLayoutManager(NatureFullscreenActivity.this, LinearLayoutManager.HORIZONTAL, false);
-        horizontal_recycler_view.setLayoutManager(horizontalLayoutManagaer);
+        LinearLayoutManager horizontalLayoutManager = new LinearLayoutManager(NatureFullscreenActivity.this, LinearLayoutManager.HORIZONTAL, false);
+        horizontal_recycler_view.setLayoutManager(horizontalLayoutManager);
         horizontal_recycler_view.setAdapter(horizontalAdapter);
 
         addphoto.setOnClickListener(new View.OnClickListener() {
@@ -543,8 +543,8 @@ public class NatureFullscreenActivity extends AppCompatActivity implements View.
         // canvas to hand on.
         canvas.buildDrawingCache();
         MyApplication.bitmap = canvas.getDrawingCache();
-        Intent next = new Intent(NatureFullscreenActivity.this, AddTextAndStickers.class);
-        startActivity(next);
+        Intent intent = new Intent(NatureFullscreenActivity.this, AddTextAndStickers.class);
+        startActivity(intent);
     }
 
     // Add Photo
@@ -652,8 +652,7 @@ public class NatureFullscreenActivity extends AppCompatActivity implements View.
             else if (requestCode == TAKE_PICTURE) {
                 // The result intent is not used here. The photo is found again by scanning the
                 // storage root for temp.jpg.
-                File f = new File(Environment.getExternalStorageDirectory().getAbsolutePath());
-                selectedImageUri = Uri.fromFile(f);
+                selectedImageUri = Uri.fromFile(new File(Environment.getExternalStorageDirectory().getAbsolutePath()));
                 Bitmap bitmap;
                 File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath());
                 // If no temp.jpg is listed, file stays the directory itself. listFiles gives null
@@ -718,7 +717,7 @@ public class NatureFullscreenActivity extends AppCompatActivity implements View.
                 lastEvent[2] = event.getY(0);
                 lastEvent[3] = event.getY(1);
                 // Base angle for rotation. Later moves rotate by the difference from it.
-                d = rotation(event);
+                oldRot = rotation(event);
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_POINTER_UP:
@@ -754,7 +753,7 @@ public class NatureFullscreenActivity extends AppCompatActivity implements View.
                         newRot = rotation(event);
                         // Example: base angle 30 degrees and current 75 degrees rotate by 45
                         // degrees.
-                        float r = newRot - d;
+                        float r = newRot - oldRot;
                         float[] values = new float[9];
                         matrix.getValues(values);
                         float tx = values[2];
