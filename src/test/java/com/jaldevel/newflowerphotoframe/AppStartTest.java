@@ -6,13 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -23,9 +21,8 @@ public class AppStartTest {
     public void launcherStartsTheFrameGrid() throws Exception {
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage("com.jaldevel.newflowerphotoframe");
-        Activity activity = Robolectric.buildActivity(
-                Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        Activity activity = FrameGridTest.start(
+                Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch);
 
         assertTrue(activity instanceof NatureActivity);
         assertTrue(activity.getApplication() instanceof MyApplication);

@@ -201,7 +201,7 @@ public class EditorTest {
         assertMatrix(photo, 2, 0, -90, 0, 2, -140);
 
         // The line between the fingers turns by 90 degrees at the same spacing: rotate by 90 about
-        // the image origin plus half the view size, both scaled by the x scale.
+        // the point at half the view size, mapped through the matrix.
         touch(photo, MotionEvent.ACTION_DOWN, 200, 100);
         touch(photo, MotionEvent.ACTION_POINTER_DOWN | pointer1, 200, 100, 100, 100);
         touch(photo, MotionEvent.ACTION_MOVE, 100, 200, 100, 100);
